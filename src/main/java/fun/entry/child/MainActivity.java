@@ -525,7 +525,7 @@ public class MainActivity extends Activity {
 		// MediaPlayer.create returns null when the resource cannot be prepared.
 		player = MediaPlayer.create(this, sample.getResId());
 		player.setVolume(1, 1);
-		player.setOnCompletionListener(listener);
+		player.setOnCompletionListener(listenter);
 		if(player!=null){
 			player.start();
 		}

@@ -1,0 +1,39 @@
+package fun.entry.child;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start: the splash, then MainActivity with its 45 rows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+	@Test
+	public void splashOpensMainActivityAfterTwoSeconds() {
+		// Created only, so that no frame of the splash animation moves the clock.
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).create().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
+		assertNull(shadowOf(start).peekNextStartedActivity());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(start.isFinishing());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.listview_ringtones);
+		assertEquals(45, list.getAdapter().getCount());
+	}
+}
