@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,17 +33,12 @@ public class MainActivityTest {
 		list = (ListView) activity.findViewById(R.id.listview_ringtones);
 	}
 
-	private View row(int position) {
-		shadowOf(Looper.getMainLooper()).idle();
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	private void tap(int position) {
-		list.performItemClick(row(position), position, position);
+		list.performItemClick(PopupTest.row(activity, position), position, position);
 	}
 
 	private int buttonOf(int position) {
-		ImageView button = (ImageView) row(position).findViewById(R.id.ItemButton);
+		ImageView button = (ImageView) PopupTest.row(activity, position).findViewById(R.id.ItemButton);
 		return shadowOf(button.getDrawable()).getCreatedFromResId();
 	}
 
