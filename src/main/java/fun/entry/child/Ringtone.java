@@ -49,16 +49,11 @@ public class Ringtone {
 			if (uri == null) {
 				return null;
 			}
-			InputStream in = new FileInputStream(file);
-			OutputStream out = resolver.openOutputStream(uri);
-			try {
+			try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
 				byte[] buffer = new byte[8192];
 				for (int n; (n = in.read(buffer)) > 0;) {
 					out.write(buffer, 0, n);
 				}
-			} finally {
-				in.close();
-				out.close();
 			}
 			return uri;
 		} catch (IOException e) {
