@@ -62,12 +62,14 @@ public class MainActivity extends Activity {
 	 
 	 /**
 	  * On completion this releases the finished player and clears the field, so later play, stop
-	  * or onDestroy calls skip the released instance.
+	  * or onDestroy calls skip the released instance, and shows the row as stopped again.
 	  */
 	 MediaPlayer.OnCompletionListener listener,listenter=new MediaPlayer.OnCompletionListener() {
 		public void onCompletion(MediaPlayer mp) {
 			mp.release();
 			player = null;
+			IsPlaying = false;
+			adapter.notifyDataSetChanged();
 		}};
 		
 	/**
@@ -105,9 +107,8 @@ public class MainActivity extends Activity {
 			public boolean onItemLongClick(AdapterView<?> parent, View v,
 					int position, long id) {
 				itemLongClick(v,position);
-				// Returning false leaves the press unconsumed, so the list may still deliver an
-				// item click when the finger lifts.
-				return false;
+				// Returning true consumes the press, so no item click follows when the finger lifts.
+				return true;
 			}
 
 			public void itemLongClick(View v, int position) {
@@ -305,8 +306,8 @@ public class MainActivity extends Activity {
 		
 		File storeFile=new File(storePath);
 		if(storeFile.exists()&&storeFile.length()!=0){
-			try {
-				prop.load(new FileInputStream(storeFile));
+			try (FileInputStream in = new FileInputStream(storeFile)) {
+				prop.load(in);
 			} catch (IOException e) {
 				// If loading fails, prop stays empty and every row is treated as not enjoyed.
 				e.printStackTrace();
@@ -327,8 +328,8 @@ public class MainActivity extends Activity {
 			for(int i=0;i<listItem.size();i++){
 				prop.setProperty(String.valueOf(i), "false");
 			}
-			try {
-				prop.store(openFileOutput("ringtone.properties",MODE_PRIVATE), null);
+			try (OutputStream out = openFileOutput("ringtone.properties",MODE_PRIVATE)) {
+				prop.store(out, null);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -339,10 +340,10 @@ public class MainActivity extends Activity {
 	 * setState
 	 */
 	private void setState() {
-		try {
+		try (OutputStream out = openFileOutput("ringtone.properties",MODE_PRIVATE)) {
 			// MODE_PRIVATE replaces the file on every call, so the full property set is rewritten
 			// each time.
-			prop.store(openFileOutput("ringtone.properties",MODE_PRIVATE), null);
+			prop.store(out, null);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -352,6 +353,7 @@ public class MainActivity extends Activity {
 		// The raw resource is copied to a file first, because the content resolver entries point
 		// at a file path.
 		File ringtone = insertMedia(sample);
+		if(ringtone==null) return false;
 		Ringtone.deleteRingtone(getContentResolver(), sample.getName(), ringtone.getAbsolutePath());
 		
 		return true;
@@ -367,6 +369,7 @@ public class MainActivity extends Activity {
 	 */
 	public boolean assignRingtone(Sample sample){
 		File ringtone = insertMedia(sample);
+		if(ringtone==null) return false;
 		Uri uri = Ringtone.insertRingtone(getContentResolver(), ringtone.getAbsolutePath(), sample.getName());
 		
 		ChooseContactActivity.startActivity(this,uri);
@@ -384,6 +387,7 @@ public class MainActivity extends Activity {
     	// The default alarm changes only when the media entry was created. The toast is shown in
     	// both cases.
     	File ringtone = insertMedia(sample);
+    	if(ringtone==null) return false;
     	Uri uri = Ringtone.insertAlarm(getContentResolver(), ringtone.getAbsolutePath(), sample.getName());
 
     	if (uri != null){
@@ -406,6 +410,7 @@ public class MainActivity extends Activity {
      */
     public boolean setAsNotification(Sample sample){
     	File ringtone = insertMedia(sample);
+    	if(ringtone==null) return false;
     	Uri uri = Ringtone.insertNotification(getContentResolver(), ringtone.getAbsolutePath(), sample.getName());
 
     	if (uri != null){
@@ -423,6 +428,7 @@ public class MainActivity extends Activity {
      */
     public boolean setAsDefaultRingtone(Sample sample){
     	File ringtone = insertMedia(sample);
+    	if(ringtone==null) return false;
     	Uri uri = Ringtone.insertRingtone(getContentResolver(), ringtone.getAbsolutePath(), sample.getName());
 
     	if (uri != null){
@@ -524,9 +530,9 @@ public class MainActivity extends Activity {
 		}
 		// MediaPlayer.create returns null when the resource cannot be prepared.
 		player = MediaPlayer.create(this, sample.getResId());
-		player.setVolume(1, 1);
-		player.setOnCompletionListener(listenter);
 		if(player!=null){
+			player.setVolume(1, 1);
+			player.setOnCompletionListener(listenter);
 			player.start();
 		}
 	}
@@ -593,10 +599,8 @@ public class MainActivity extends Activity {
 		
 		//如果路径存在不写入，文件只保存唯一副本
 		if(!ringtoneFile.exists()){
-			try {
-				OutputStream os = new BufferedOutputStream(new FileOutputStream(ringtoneFile));
+			try (OutputStream os = new BufferedOutputStream(new FileOutputStream(ringtoneFile))) {
 				os.write(buffer);
-				os.close();
 			} catch (FileNotFoundException e) {
 				Log.e(this.getClass().getCanonicalName(),
 						"File "+ringtoneFile+" does not exist", e);

@@ -45,10 +45,9 @@ public class PreferenceSetting extends PreferenceActivity {
 										RingtoneManager.TYPE_RINGTONE,
 										ringtoneUri);
 
-						// Returning false tells the preference framework not to save newValue. The
-						// stored preference keeps its old value while the system default has
-						// already changed.
-						return false;
+						// Returning true lets the preference framework save newValue, so the
+						// stored preference follows the system default.
+						return true;
 					}
 
 				});
@@ -68,9 +67,9 @@ public class PreferenceSetting extends PreferenceActivity {
 										getApplicationContext(),
 										RingtoneManager.TYPE_NOTIFICATION,
 										ringtoneUri);
-						// Returns false for the same reason, so only the system notification
-						// default changes.
-						return false;
+						// Returns true for the same reason, so the preference keeps the system
+						// notification default.
+						return true;
 					}
 				});
 
@@ -85,9 +84,8 @@ public class PreferenceSetting extends PreferenceActivity {
 						RingtoneManager.setActualDefaultRingtoneUri(
 								getApplicationContext(),
 								RingtoneManager.TYPE_ALARM, ringtoneUri);
-						// Returns false here too, so the system alarm default changes but the
-						// preference value does not.
-						return false;
+						// Returns true here too, so the preference keeps the system alarm default.
+						return true;
 					}
 				});
 	}

@@ -37,4 +37,11 @@ public class StartActivity extends Activity {
         // The splash image shows for 2000 ms before the handler opens MainActivity.
         mHandler.sendEmptyMessageDelayed(MSG, 2000L);
     }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the delay ends drops the pending switch to MainActivity.
+        mHandler.removeMessages(MSG);
+        super.onDestroy();
+    }
 }

@@ -91,4 +91,11 @@ public class MainActivityTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
 		assertNull(player());
 	}
+
+	@Test
+	public void soundThatCannotBePreparedLeavesTheTapHarmless() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+		tap(4);
+		assertNull(player());
+	}
 }

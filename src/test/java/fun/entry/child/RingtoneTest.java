@@ -2,6 +2,7 @@ package fun.entry.child;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static fun.entry.child.PopupTest.action;
 import static fun.entry.child.PopupTest.longPress;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 
 import org.junit.Before;
@@ -93,5 +95,23 @@ public class RingtoneTest {
 		action(longPress(activity, 3), "Delete Ringtone").performClick();
 		assertEquals(0, count("Ringtones4"));
 		assertEquals(1, count("Ringtones1"));
+	}
+
+	@Test
+	public void unwritableStorageSetsNothing() throws Exception {
+		// A plain file where the ringtones folder should be: the sound cannot be copied.
+		File folder = new File("/sdcard/media/audio/ringtones");
+		File aside = new File("/sdcard/media/audio/ringtones.aside");
+		folder.getParentFile().mkdirs();
+		folder.renameTo(aside);
+		folder.createNewFile();
+		try {
+			action(longPress(activity, 2), "Default Ringtone").performClick();
+		} finally {
+			folder.delete();
+			aside.renameTo(folder);
+		}
+		assertEquals(0, count("Ringtones3"));
+		assertNull(RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start: the splash, then MainActivity with its 45 rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,5 +36,15 @@ public class StartActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ListView list = (ListView) main.findViewById(R.id.listview_ringtones);
 		assertEquals(45, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void backDuringTheSplashOpensNothing() {
+		ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).create();
+		StartActivity start = controller.get();
+		start.onBackPressed();
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(shadowOf(start).peekNextStartedActivity());
 	}
 }
