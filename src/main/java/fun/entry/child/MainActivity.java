@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 	  * On completion this releases the finished player and clears the field, so later play, stop
 	  * or onDestroy calls skip the released instance, and shows the row as stopped again.
 	  */
-	 MediaPlayer.OnCompletionListener listener,listenter=new MediaPlayer.OnCompletionListener() {
+	 MediaPlayer.OnCompletionListener listener=new MediaPlayer.OnCompletionListener() {
 		public void onCompletion(MediaPlayer mp) {
 			mp.release();
 			player = null;
@@ -532,7 +532,7 @@ public class MainActivity extends Activity {
 		player = MediaPlayer.create(this, sample.getResId());
 		if(player!=null){
 			player.setVolume(1, 1);
-			player.setOnCompletionListener(listenter);
+			player.setOnCompletionListener(listener);
 			player.start();
 		}
 	}
