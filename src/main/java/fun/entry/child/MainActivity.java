@@ -148,7 +148,7 @@ public class MainActivity extends Activity {
 					popupWindow.addActionItem(enjoyItem);
 				}
 				
-				popupWindow.setAnimStyle(4);
+				popupWindow.setAnimStyle(MyPopWindow.ANIM_REFLECT);
 				popupWindow.show();
 			}
 			
