@@ -503,7 +503,7 @@ public class MainActivity extends Activity {
 			            }
 			         }).setNegativeButton("Later", new DialogInterface.OnClickListener() {
 			          
-			         public void onClick(DialogInterface arg0, int arg1) {
+			         public void onClick(DialogInterface dialog, int whichButton) {
 			        	  
 			            }
 			        }).setCancelable(true)
