@@ -61,7 +61,7 @@ public class ListViewAdapter extends BaseAdapter{
 		ImageView itemEnjoy=(ImageView) listView.findViewById(R.id.ItemEnjoy);
 		// The enjoy icon follows the live Sample flag, not the "ItemEnjoy" map value, so toggling
 		// IsLoving and refreshing is enough to update it.
-		Sample sample = (Sample)board.getSamples().get(position);
+		Sample sample = board.getSamples().get(position);
 		if(sample.IsLoving){
 			itemEnjoy.setVisibility(View.VISIBLE);
 		}else{

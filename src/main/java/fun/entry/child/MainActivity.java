@@ -124,7 +124,7 @@ public class MainActivity extends Activity {
 				popupWindow.addActionItem(removeItem);
 				
 				//动态开发长按事件的弹出窗口
-				Sample itemSample = (Sample) board.getSamples().get(mPosition);
+				Sample itemSample = board.getSamples().get(mPosition);
 				// The enjoy toggle is always added last. The enjoyItem handler replaces the entry
 				// at size()-1 and relies on that order.
 				if(itemSample.IsLoving){
@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 					newItem.setOnClickListener(new OnClickListener(){
 
 						public void onClick(View v) {
-							((Sample)board.getSamples().get(mPosition)).setLoving(false);
+							board.getSamples().get(mPosition).setLoving(false);
 							// Keys are the row position as a decimal string, for example "3", with
 							// the value "true" or "false". setState writes the whole set back.
 							prop.setProperty(String.valueOf(mPosition),"false");
@@ -226,8 +226,8 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// Toggles the flag for the pressed row, saves it, and swaps the last popup entry
 				// for the opposite action.
-				if(((Sample)board.getSamples().get(mPosition)).isIsLoving()==true){
-					((Sample)board.getSamples().get(mPosition)).setLoving(false);
+				if(board.getSamples().get(mPosition).isIsLoving()==true){
+					board.getSamples().get(mPosition).setLoving(false);
 					prop.setProperty(String.valueOf(mPosition),"false");
 					setState();	
 					
@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
 					enjoyItem.setOnClickListener(new OnClickListener(){
 						
 						public void onClick(View v) {
-							((Sample) board.getSamples().get(mPosition)).setLoving(true);
+							board.getSamples().get(mPosition).setLoving(true);
 							prop.setProperty(String.valueOf(mPosition), "true");
 							adapter.notifyDataSetChanged();
 							popupWindow.dismiss();
@@ -249,7 +249,7 @@ public class MainActivity extends Activity {
 					popupWindow.createActionList();				
 					adapter.notifyDataSetChanged();
 				}else{
-					((Sample)board.getSamples().get(mPosition)).setLoving(true); 
+					board.getSamples().get(mPosition).setLoving(true); 
 					prop.setProperty(String.valueOf(mPosition),"true");
 					setState();
 					
@@ -275,7 +275,7 @@ public class MainActivity extends Activity {
 	private void ItemClick(View v, int position) {
 		// A tap on a new row starts it. A tap on the same row switches between stop and play.
 		// oldPosition is updated in every case, so the next tap compares against this row.
-		Sample sample = (Sample) board.getSamples().get(position);
+		Sample sample = board.getSamples().get(position);
 		if (sample != null && oldPosition!= position){
 			IsPlaying=true;
 			// The flag is set before the refresh, so the adapter already draws the new icon state.
@@ -319,7 +319,7 @@ public class MainActivity extends Activity {
 					// prop.get returns null for a missing key, and "true".equals(null) is false,
 					// so absent indices count as not enjoyed.
 					if("true".equals(prop.get(String.valueOf(i)))){
-						((Sample)board.getSamples().get(i)).setLoving(true);
+						board.getSamples().get(i).setLoving(true);
 						adapter.notifyDataSetChanged();
 					}
 				}

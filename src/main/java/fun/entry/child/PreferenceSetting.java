@@ -25,9 +25,9 @@ public class PreferenceSetting extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
 
-		ringtonePreference = (Preference) findPreference("ringtone");
-		notifPreference = (Preference) findPreference("notification");
-		alarmPreference = (Preference) findPreference("alarm");
+		ringtonePreference = findPreference("ringtone");
+		notifPreference = findPreference("notification");
+		alarmPreference = findPreference("alarm");
 
 		ringtonePreference
 				.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
