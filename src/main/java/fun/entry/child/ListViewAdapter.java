@@ -52,13 +52,13 @@ public class ListViewAdapter extends BaseAdapter{
 		View listView = mInflater.inflate(R.layout.item, null);
 		HashMap<String, Object> map = list.get(position);
 		
-		ImageView itemImage = (ImageView)listView.findViewById(R.id.ItemImage);
+		ImageView itemImage = listView.findViewById(R.id.ItemImage);
 		itemImage.setImageResource((Integer)map.get("ItemImage"));
 		
-		TextView itemTitle = (TextView)listView.findViewById(R.id.ItemTitle);
+		TextView itemTitle = listView.findViewById(R.id.ItemTitle);
 		itemTitle.setText((String)map.get("ItemTitle"));
 		
-		ImageView itemEnjoy=(ImageView) listView.findViewById(R.id.ItemEnjoy);
+		ImageView itemEnjoy=listView.findViewById(R.id.ItemEnjoy);
 		// The enjoy icon follows the live Sample flag, not the "ItemEnjoy" map value, so toggling
 		// IsLoving and refreshing is enough to update it.
 		Sample sample = board.getSamples().get(position);
@@ -68,7 +68,7 @@ public class ListViewAdapter extends BaseAdapter{
 			itemEnjoy.setVisibility(View.INVISIBLE);
 		}
 		
-		ImageView itemButton=(ImageView)listView.findViewById(R.id.ItemButton);
+		ImageView itemButton=listView.findViewById(R.id.ItemButton);
 		// Only the row at context.oldPosition shows the stop icon, and only while IsPlaying is
 		// true. Every other row shows start.
 		if(context.oldPosition == position && context.IsPlaying==true){

@@ -82,7 +82,7 @@ public class MainActivity extends Activity {
 		AdsView.createAdWhirl(this);
 			
 		//加载ListView控件
-		listView=(ListView)findViewById(R.id.listview_ringtones);
+		listView=findViewById(R.id.listview_ringtones);
 		
 		//导入数据
 		listItem = new ArrayList<HashMap<String,Object>>();

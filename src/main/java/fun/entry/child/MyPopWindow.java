@@ -30,7 +30,7 @@ public class MyPopWindow {
 		this.anchor = anchor;
 		inflater = LayoutInflater.from(anchor.getContext());
 		View root = inflater.inflate(R.layout.popup, null);
-		tracks = (ViewGroup) root.findViewById(R.id.tracks);
+		tracks = root.findViewById(R.id.tracks);
 		window = new PopupWindow(root, ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		window.setBackgroundDrawable(new ColorDrawable(0));

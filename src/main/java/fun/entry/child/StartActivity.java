@@ -32,7 +32,7 @@ public class StartActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start);
         Animation m_Animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
-        ImageView m_ImageView = (ImageView) findViewById(R.id.imageView);
+        ImageView m_ImageView = findViewById(R.id.imageView);
         m_ImageView.startAnimation(m_Animation);
         // The splash image shows for 2000 ms before the handler opens MainActivity.
         mHandler.sendEmptyMessageDelayed(MSG, 2000L);

@@ -30,7 +30,7 @@ public class MainActivityTest {
 		// Decoding the sound is the host's part: the test tells the player how long each one is.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(500, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		list = (ListView) activity.findViewById(R.id.listview_ringtones);
+		list = activity.findViewById(R.id.listview_ringtones);
 	}
 
 	private void tap(int position) {
@@ -38,7 +38,7 @@ public class MainActivityTest {
 	}
 
 	private int buttonOf(int position) {
-		ImageView button = (ImageView) PopupTest.row(activity, position).findViewById(R.id.ItemButton);
+		ImageView button = PopupTest.row(activity, position).findViewById(R.id.ItemButton);
 		return shadowOf(button.getDrawable()).getCreatedFromResId();
 	}
 
@@ -54,7 +54,7 @@ public class MainActivityTest {
 			assertEquals("Ringtones" + (i + 1), ((TextView) row.findViewById(R.id.ItemTitle)).getText().toString());
 		}
 		View last = list.getAdapter().getView(44, null, list);
-		ImageView image = (ImageView) last.findViewById(R.id.ItemImage);
+		ImageView image = last.findViewById(R.id.ItemImage);
 		assertEquals(R.drawable.sb45, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 

@@ -34,7 +34,7 @@ public class StartActivityTest {
 		assertTrue(start.isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		ListView list = (ListView) main.findViewById(R.id.listview_ringtones);
+		ListView list = main.findViewById(R.id.listview_ringtones);
 		assertEquals(45, list.getAdapter().getCount());
 	}
 
