@@ -88,8 +88,8 @@ public class MainActivity extends Activity {
 		listItem = new ArrayList<HashMap<String,Object>>();
 		board=new resSoundboard(this);
 		final List<Sample> samples = board.getSamples();
-		// Maps are built in sample order, and init() reads the same four keys back. Any key
-		// renamed here must change there too.
+		// Maps are built in sample order, and pressedSample() reads the same four keys back. Any
+		// key renamed here must change there too.
 		for(Sample sample:samples){
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("ItemImage",sample.getImageId());
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 		alarmItem.setIcon(getResources().getDrawable(R.drawable.alarm));
 		alarmItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {				
-				Sample sample =  init();
+				Sample sample =  pressedSample();
 				setAsAlarm(sample);
 			}			
 		});
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
 		notifItem.setIcon(getResources().getDrawable(R.drawable.notification));
 		notifItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {				
-				Sample sample =  init();
+				Sample sample =  pressedSample();
 				setAsNotification(sample);
 			}			
 		});
@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
 		contactItem.setIcon(getResources().getDrawable(R.drawable.customringtone));
 		contactItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				Sample sample =  init();
+				Sample sample =  pressedSample();
 				assignRingtone(sample);
 			}			
 		});
@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 		ringtoneItem.setIcon(getResources().getDrawable(R.drawable.ringtone));
 		ringtoneItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				Sample sample =  init();
+				Sample sample =  pressedSample();
 				setAsDefaultRingtone(sample);
 			}			
 		});
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 		removeItem.setIcon(getResources().getDrawable(R.drawable.remove));
 		removeItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				Sample sample =  init();
+				Sample sample =  pressedSample();
 				deleteRingtone(sample);
 			}			
 		});
@@ -621,7 +621,7 @@ public class MainActivity extends Activity {
 	 * Builds a new Sample from the map at mPosition instead of returning the instance held by
 	 * board.
 	 */
-	public Sample init() {
+	public Sample pressedSample() {
 		HashMap<String, Object> mHMap = listItem.get(mPosition);
 		int ImageId=(Integer) mHMap.get("ItemImage");
 		String text=(String) mHMap.get("ItemTitle");
