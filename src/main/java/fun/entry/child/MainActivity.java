@@ -174,8 +174,7 @@ public class MainActivity extends Activity {
 		alarmItem.setIcon(getResources().getDrawable(R.drawable.alarm));
 		alarmItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {				
-				Sample sample =  pressedSample();
-				setAsAlarm(sample);
+				setAsAlarm(pressedSample());
 			}			
 		});
 		
@@ -184,8 +183,7 @@ public class MainActivity extends Activity {
 		notifItem.setIcon(getResources().getDrawable(R.drawable.notification));
 		notifItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {				
-				Sample sample =  pressedSample();
-				setAsNotification(sample);
+				setAsNotification(pressedSample());
 			}			
 		});
 		
@@ -194,8 +192,7 @@ public class MainActivity extends Activity {
 		contactItem.setIcon(getResources().getDrawable(R.drawable.customringtone));
 		contactItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				Sample sample =  pressedSample();
-				assignRingtone(sample);
+				assignRingtone(pressedSample());
 			}			
 		});
 		
@@ -204,8 +201,7 @@ public class MainActivity extends Activity {
 		ringtoneItem.setIcon(getResources().getDrawable(R.drawable.ringtone));
 		ringtoneItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				Sample sample =  pressedSample();
-				setAsDefaultRingtone(sample);
+				setAsDefaultRingtone(pressedSample());
 			}			
 		});
 		
@@ -214,8 +210,7 @@ public class MainActivity extends Activity {
 		removeItem.setIcon(getResources().getDrawable(R.drawable.remove));
 		removeItem.setOnClickListener(new OnClickListener(){
 			public void onClick(View v) {
-				Sample sample =  pressedSample();
-				deleteRingtone(sample);
+				deleteRingtone(pressedSample());
 			}			
 		});
 		
@@ -567,8 +562,6 @@ public class MainActivity extends Activity {
 	 */
 	private File insertMedia(Sample sample) {
 		// Returns null when reading the resource or writing the file fails.
-		File result = null;
-		
 		int resId = sample.getResId();
 		
 		//加载
@@ -582,7 +575,7 @@ public class MainActivity extends Activity {
 			is.close();
 		}catch(IOException e){
 			Log.e(this.getClass().getCanonicalName(), "Could not read resource", e);
-			return result;
+			return null;
 		}
 		
 		//保存文件
@@ -604,17 +597,15 @@ public class MainActivity extends Activity {
 			} catch (FileNotFoundException e) {
 				Log.e(this.getClass().getCanonicalName(),
 						"File "+ringtoneFile+" does not exist", e);
-				return result;
+				return null;
 			} catch (IOException e){
 				Log.e(this.getClass().getCanonicalName(), "Could not save resource on SD card", e);
-				return result;
+				return null;
 			}
 			
 		}
 
-		result = ringtoneFile;
-		
-		return result;
+		return ringtoneFile;
 	}
 
 	/**
@@ -627,9 +618,7 @@ public class MainActivity extends Activity {
 		String text=(String) mHMap.get("ItemTitle");
 		int enjoyId=(Integer) mHMap.get("ItemEnjoy");
 		int resId=(Integer)mHMap.get("ItemButton");
-		Sample sample=new Sample(ImageId,text,enjoyId,resId);
-		
-		return sample;
+		return new Sample(ImageId,text,enjoyId,resId);
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		return super.onKeyDown(keyCode, event);
