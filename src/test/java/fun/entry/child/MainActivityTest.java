@@ -30,7 +30,7 @@ public class MainActivityTest {
 		// Decoding the sound is the host's part: the test tells the player how long each one is.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(500, 0));
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		list = activity.findViewById(R.id.listview_ringtones);
+		list = PopupTest.list(activity);
 	}
 
 	private void tap(int position) {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PopupTest {
 
 	static ListView list(MainActivity activity) {
-		return (ListView) activity.findViewById(R.id.listview_ringtones);
+		return activity.findViewById(R.id.listview_ringtones);
 	}
 
 	static View row(MainActivity activity, int position) {
@@ -43,7 +43,7 @@ public class PopupTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, row(activity, position), position, position);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
-		return (ViewGroup) popup.getContentView().findViewById(R.id.tracks);
+		return popup.getContentView().findViewById(R.id.tracks);
 	}
 
 	static View action(ViewGroup tracks, String title) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
 
 import java.time.Duration;
 
@@ -34,8 +33,7 @@ public class StartActivityTest {
 		assertTrue(start.isFinishing());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		ListView list = main.findViewById(R.id.listview_ringtones);
-		assertEquals(45, list.getAdapter().getCount());
+		assertEquals(45, PopupTest.list(main).getAdapter().getCount());
 	}
 
 	@Test
