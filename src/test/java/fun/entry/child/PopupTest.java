@@ -70,7 +70,9 @@ public class PopupTest {
 
 	private static String saved(MainActivity activity, int position) throws Exception {
 		Properties prop = new Properties();
-		prop.load(new FileInputStream(activity.getFileStreamPath("ringtone.properties")));
+		try (FileInputStream in = new FileInputStream(activity.getFileStreamPath("ringtone.properties"))) {
+			prop.load(in);
+		}
 		return prop.getProperty(String.valueOf(position));
 	}
 
